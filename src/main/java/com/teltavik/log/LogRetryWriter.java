@@ -20,7 +20,7 @@ class LogRetryWriter extends Thread
 	public void run() {
 
 		String retData = LogSocket.getInstance()
-				.updateNewLog( clientKey, logPath );
+				.updateNewLog( clientKey, logMessage );
 		Log.v( "xyf", retData );
 		// Empty branches mean success ends the thread with no further work.
 		if ( retData.toUpperCase().contains( "SUCCESS" ) ) {
@@ -28,14 +28,14 @@ class LogRetryWriter extends Thread
 		}
 		else {
 			retData = LogSocket.getInstance().updateNewLog(
-					clientKey, logPath );
+					clientKey, logMessage );
 			if ( retData.toUpperCase().contains( "SUCCESS" ) ) {
 
 			}
 			else {
 
 				retData = LogSocket.getInstance().updateNewLog(
-						clientKey, logPath );
+						clientKey, logMessage );
 				if ( !retData.toUpperCase().contains( "SUCCESS" ) ) {
 					LogUtils.myLog_i2(logPath, "xyf", logMessage);
 				}

@@ -12,6 +12,11 @@ public class BaseModelLoader
     {
     }
     
+    public boolean load()
+    {
+        return true;
+    }
+    
     public String getFileData(int file)
     {
         try

@@ -1,0 +1,5 @@
+package com.bridetra.platform.single.bdpass;
+
+public class BdpassConfig {
+    public static int mode;
+}

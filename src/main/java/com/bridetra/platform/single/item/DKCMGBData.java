@@ -1,0 +1,25 @@
+package com.bridetra.platform.single.item;
+
+public class DKCMGBData {
+    private final String gameName;
+    private final String cpName;
+    private final String cpServerNum;
+
+    public DKCMGBData(String gameName, String cpName, String cpServerNum) {
+        this.gameName = gameName;
+        this.cpName = cpName;
+        this.cpServerNum = cpServerNum;
+    }
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public String getCpName() {
+        return cpName;
+    }
+
+    public String getCpServerNum() {
+        return cpServerNum;
+    }
+}
