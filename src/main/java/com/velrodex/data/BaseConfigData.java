@@ -54,7 +54,7 @@ public class BaseConfigData implements Cloneable
 			}
 			else if (ownerClass == Date.class)
 			{
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				field.set(this, sdf.parse(values));
 			}
 			else if (ownerClass.toString().equals("byte"))

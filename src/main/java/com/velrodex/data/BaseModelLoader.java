@@ -19,11 +19,10 @@ public class BaseModelLoader
     
     public String getFileData(int file)
     {
-        try
-        {
-            InputStreamReader read = new InputStreamReader(
+        try (InputStreamReader read = new InputStreamReader(
             		AppActivity.my_app.getResources().openRawResource(file), "UTF-8");
-            BufferedReader br = new BufferedReader(read);
+            BufferedReader br = new BufferedReader(read))
+        {
             String result = "";
             while (true)
             {
