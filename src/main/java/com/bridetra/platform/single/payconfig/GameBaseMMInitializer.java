@@ -66,41 +66,41 @@ public class GameBaseMMInitializer implements NetCallback,PayModule{
     @Override
     public void onNetResponse(int type, SdkResponse response,int tag) {
         if (type ==  144){
-            MmGameBaseSupportResponse qMmGameBaseSupporResponse = (MmGameBaseSupportResponse)response;
-            if(qMmGameBaseSupporResponse == null || response.getResultCode() != 0) {
+            MmGameBaseSupportResponse supportResponse = (MmGameBaseSupportResponse)response;
+            if(supportResponse == null || response.getResultCode() != 0) {
                 initFallback();
             } else {
                 String userIdStr = UserUtil.getUserId(context);
-                int mmSupport = qMmGameBaseSupporResponse.getMmSupport();
+                int mmSupport = supportResponse.getMmSupport();
                 if (mmData != null && mmSupport == 1) {
                     prefs.putInt("dk_flag_support_mm",1);
-                    prefs.putInt(KeyUtil.buildKey(userIdStr, "MM"), qMmGameBaseSupporResponse.getMmPayState());
+                    prefs.putInt(KeyUtil.buildKey(userIdStr, "MM"), supportResponse.getMmPayState());
                     initMobileMM(mmData);
                 } else {
                     prefs.putInt("dk_flag_support_mm",0);
                 }
 
-                int gbSupport = qMmGameBaseSupporResponse.getGbSupport();
+                int gbSupport = supportResponse.getGbSupport();
                 if (gameBaseData != null && gbSupport == 1 ){
                     prefs.putInt("dk_flag_support_gb_sdk",1);
-                    prefs.putInt(KeyUtil.buildKey(userIdStr,"gb_sdk"), qMmGameBaseSupporResponse.getGbPayState());
+                    prefs.putInt(KeyUtil.buildKey(userIdStr,"gb_sdk"), supportResponse.getGbPayState());
                     initGameBase(gameBaseData);
                 } else {
                     prefs.putInt("dk_flag_support_gb_sdk",0);
                 }
 
-                int ybkSupport = qMmGameBaseSupporResponse.getYbkSupport();
+                int ybkSupport = supportResponse.getYbkSupport();
                 if(ybkSupport == 1) {
                     prefs.putInt("dk_flag_support_ybk_sdk",1);
-                    prefs.putInt(KeyUtil.buildKey(userIdStr,"ybkcm"), qMmGameBaseSupporResponse.getGbPayState());
+                    prefs.putInt(KeyUtil.buildKey(userIdStr,"ybkcm"), supportResponse.getGbPayState());
                 } else {
                     prefs.putInt("dk_flag_support_ybk_sdk",0);
                 }
 
-                prefs.putString("dk_sequence_of_mobile_billing", qMmGameBaseSupporResponse.getBillingSequence());
-                prefs.putString("payorder_discount", qMmGameBaseSupporResponse.getDiscount());
-                logger.debug("打折计费顺序：" + qMmGameBaseSupporResponse.getDiscount());
-                BdpassConfig.mode = qMmGameBaseSupporResponse.getBdpassMode();
+                prefs.putString("dk_sequence_of_mobile_billing", supportResponse.getBillingSequence());
+                prefs.putString("payorder_discount", supportResponse.getDiscount());
+                logger.debug("打折计费顺序：" + supportResponse.getDiscount());
+                BdpassConfig.mode = supportResponse.getBdpassMode();
             }
 
             callback.onFinished();

@@ -35,20 +35,20 @@ public class PayChannelConfigManager implements NetCallback,PayModule{
     public void onNetResponse(int type, SdkResponse response, int tag) {
         if( type == 145) {
             // 支付渠道需要更新
-            PayChannelResponse qPayChannelResponse = (PayChannelResponse) response;
-            int responseConfigVersion = qPayChannelResponse.getConfigVersion();
-            if (payChannelVersion != responseConfigVersion && qPayChannelResponse.getResultCode() == 0) {
+            PayChannelResponse payChannelResponse = (PayChannelResponse) response;
+            int responseConfigVersion = payChannelResponse.getConfigVersion();
+            if (payChannelVersion != responseConfigVersion && payChannelResponse.getResultCode() == 0) {
                 PayChannelOrderInfoManager payChannelOrderInfoManager = PayChannelOrderInfoManager.getInstance(context);
-                payChannelOrderInfoManager.updatePayChannels(qPayChannelResponse.getChannels(),qPayChannelResponse.getConfigVersion());
+                payChannelOrderInfoManager.updatePayChannels(payChannelResponse.getChannels(),payChannelResponse.getConfigVersion());
             }
         } else if (type == 147) {
-            PaySupportResponse qPaySupportResponse = (PaySupportResponse) response;
-            if (qPaySupportResponse.getResultCode() == 0) {
-                PayChannelManager qPayChannelManager = PayChannelManager.getInstance(context);
-                if (null != qPaySupportResponse) {
-                    qPayChannelManager.savePaySupport(qPaySupportResponse.getSupportedPayments(),
-                            qPaySupportResponse.getPaymentOrder(),qPaySupportResponse.getDefaultPayment(),
-                            qPaySupportResponse.getVersion(),qPaySupportResponse.getUpdateTime());
+            PaySupportResponse paySupportResponse = (PaySupportResponse) response;
+            if (paySupportResponse.getResultCode() == 0) {
+                PayChannelManager payChannelManager = PayChannelManager.getInstance(context);
+                if (null != paySupportResponse) {
+                    payChannelManager.savePaySupport(paySupportResponse.getSupportedPayments(),
+                            paySupportResponse.getPaymentOrder(),paySupportResponse.getDefaultPayment(),
+                            paySupportResponse.getVersion(),paySupportResponse.getUpdateTime());
                 }
             }
         }
@@ -90,7 +90,7 @@ public class PayChannelConfigManager implements NetCallback,PayModule{
         } else {
             PayChannelOrderInfoManager payChannelOrderInfoManager = PayChannelOrderInfoManager.getInstance(
                     this.context);
-            PayChannelManager qPayChannelManager = PayChannelManager.getInstance(this.context);
+            PayChannelManager payChannelManager = PayChannelManager.getInstance(this.context);
         }
     }
 }
