@@ -12,7 +12,7 @@ class SecDbHelper extends SQLiteOpenHelper
 {
 	final SecUtils utils;
 	public SecDbHelper(SecUtils utils, Context context) {
-		super(context, SecUtils.getDbName(utils), null, 1);
+		super(context, utils.dbName, null, 1);
 		this.utils = utils;
 	}
 
@@ -25,7 +25,7 @@ class SecDbHelper extends SQLiteOpenHelper
     public void onCreate(SQLiteDatabase db) {
         // COLUMN_NAME is the primary key, so inserting the same name twice fails unless the caller
         // replaces the row.
-        String SQL = "CREATE TABLE "+ SecUtils.getTableName(utils) +" ("
+        String SQL = "CREATE TABLE "+ utils.tableName +" ("
                 + utils.COLUMN_NAME + " TEXT PRIMARY KEY,"
                 + utils.COLUMN_OS + " TEXT,"
                 + utils.COLUMN_VERSION + " TEXT,"
@@ -35,9 +35,9 @@ class SecDbHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table and recreates it empty, losing all stored rows.
-        db.execSQL("DROP TABLE IF EXISTS "+ SecUtils.getTableName(utils));
+        db.execSQL("DROP TABLE IF EXISTS "+ utils.tableName);
         onCreate(db);
     }
 }

@@ -15,20 +15,12 @@ public class SecUtils
 	final String COLUMN_VERSION = "version";
 	final String COLUMN_ROOT = "root";
 	final String COLUMN_OPEN = "open";
-	private final String dbName = "security.db";
-	private final String tableName = "security";
+	final String dbName = "security.db";
+	final String tableName = "security";
 	private final SecDbHelper helper;
 
 	public SecUtils(Context context) {
 		helper = new SecDbHelper(this, context);
-	}
-
-	static String getDbName(SecUtils utils) {
-		return utils.dbName;
-	}
-
-	static String getTableName(SecUtils utils) {
-		return utils.tableName;
 	}
 
 	public void save(String name, String os, String version, String root, String open) {
