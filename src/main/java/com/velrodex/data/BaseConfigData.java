@@ -142,19 +142,9 @@ public class BaseConfigData implements Cloneable
 		}
 		catch (Exception ex)
 		{
-			while (true)
-			{
-				System.err.println(" key=" + key + " value=" + values);
-				ex.printStackTrace();
-				try
-				{
-					return false;
-				}
-				catch (Exception e)
-				{
-				}
-			}
-
+			System.err.println(" key=" + key + " value=" + values);
+			ex.printStackTrace();
+			return false;
 		}
 
 		return true;
