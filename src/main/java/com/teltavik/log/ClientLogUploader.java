@@ -11,20 +11,20 @@ class ClientLogUploader extends Thread
 {
 	final LogNet net;
 	final String clientKey;
-	final String clientInfo;
+	final String clientLogPath;
 	final Context context;
 	
-	ClientLogUploader(LogNet net,String clientKey,String clientInfo, Context context){
+	ClientLogUploader(LogNet net,String clientKey,String clientLogPath, Context context){
 		super();
 		this.net = net;
 		this.clientKey = clientKey;
-		this.clientInfo = clientInfo;
+		this.clientLogPath = clientLogPath;
 		this.context = context;
 	}
 	
 	public void run() {
 		Log.v("xyf", "begin Update");
-		String logData = LogSocket.getInstance().UpdateClientLog(clientKey, LogNet.getDeviceInfo(), clientInfo);
+		String logData = LogSocket.getInstance().UpdateClientLog(clientKey, LogNet.getDeviceInfo(), clientLogPath);
 		if (logData != null) {
 			Log.v("xyf", logData);
 			String retData = LogNet.sendLog(net, logData);
