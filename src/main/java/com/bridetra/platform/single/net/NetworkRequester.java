@@ -36,7 +36,7 @@ public class NetworkRequester {
                     out.write(bizParam.getBytes(StandardCharsets.UTF_8));
                 }
                 status = conn.getResponseCode();
-                if (status != 200) {
+                if (status != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + status);
                 }
                 response = parse(tag, new JSONObject(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8)));
